@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.solvilio.kupu.R;
 import com.solvilio.kupu.bean.AboutBean;
+import com.solvilio.kupu.net.BaseUrl;
 import com.solvilio.kupu.net.NetUtil;
 import com.solvilio.kupu.util.HttpUtil;
 import com.solvilio.kupu.widget.ProgressHUD;
@@ -59,7 +60,7 @@ public class AboutActivity extends AppCompatActivity {
             progressHUD = ProgressHUD.show(mContext, "", true, false, null);
         }
         Header[] headers = NetUtil.setHeader(mContext);
-        HttpUtil.get(mContext, "http://mall-api.example/structures/30003/?posterity=false", headers, new AsyncHttpResponseHandler() {
+        HttpUtil.get(mContext, BaseUrl.structures + "/?posterity=false", headers, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable error, String result) {
                 Log.e("fail", "statusCode=" + statusCode + "---result=" + result);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.solvilio.kupu.R;
+import com.solvilio.kupu.net.BaseUrl;
 import com.solvilio.kupu.net.ImageUtil;
 import com.solvilio.kupu.net.NetUtil;
 import com.solvilio.kupu.util.HttpUtil;
@@ -130,7 +131,7 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
             progressHUD = ProgressHUD.show(mContext, "", true, false, null);
         }
         Header[] headers = NetUtil.setHeader(mContext);
-        HttpUtil.post(mContext, "http://mall-api.example/mcaptcha", headers, new AsyncHttpResponseHandler() {
+        HttpUtil.post(mContext, BaseUrl.mcaptcha, headers, new AsyncHttpResponseHandler() {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable error, String result) {
@@ -169,7 +170,7 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
         RequestParams params = new RequestParams();
         params.put("phoneNumber", phoneNum);
         params.put("captcha", verfiCode);
-        HttpUtil.post(mContext, "http://mall-api.example/msms", params, headers, new AsyncHttpResponseHandler() {
+        HttpUtil.post(mContext, BaseUrl.msms, params, headers, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable error, String result) {
                 Log.e("fail", "statusCode=" + statusCode + "---result=" + result);
@@ -232,7 +233,7 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
 
         verfiCode = verfiCodeEdit.getText().toString();
         phoneCode = codeEdit.getText().toString();
-        url = "http://mall-api.example/mprofiles/password/check" + "?mobile=" + Uri.encode(phoneNum)
+        url = BaseUrl.mprofilesasswordCheck + "?mobile=" + Uri.encode(phoneNum)
                 + "&verifyCode=" + Uri.encode(phoneCode) + "&captcha=" + Uri.encode(verfiCode);
 
 

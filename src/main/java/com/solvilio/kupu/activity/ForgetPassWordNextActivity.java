@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.solvilio.kupu.R;
+import com.solvilio.kupu.net.BaseUrl;
 import com.solvilio.kupu.net.NetUtil;
 import com.solvilio.kupu.util.HttpUtil;
 import com.solvilio.kupu.util.StatusBarUtil;
@@ -72,7 +73,7 @@ public class ForgetPassWordNextActivity extends BaseActivity implements View.OnC
             progressHUD = ProgressHUD.show(mContext, "", true, false, null);
         }
         String url;
-        url = "http://mall-api.example/mprofiles/password/mobile" + "?mobile=" + Uri.encode(phoneNum)
+        url = BaseUrl.passwordMobile + "?mobile=" + Uri.encode(phoneNum)
                 + "&password=" + Uri.encode(newPassWordStr1) +
                 "&verifyCode=" + Uri.encode(phoneCode) + "&captcha=" + Uri.encode(verfCode);
 

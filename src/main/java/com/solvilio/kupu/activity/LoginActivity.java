@@ -19,6 +19,7 @@ import com.solvilio.kupu.R;
 import com.solvilio.kupu.bean.NetErrorInfo;
 import com.solvilio.kupu.bean.UserBean;
 import com.solvilio.kupu.dao.ShopCarDao;
+import com.solvilio.kupu.net.BaseUrl;
 import com.solvilio.kupu.net.ImageUtil;
 import com.solvilio.kupu.net.NetUtil;
 import com.solvilio.kupu.util.HttpUtil;
@@ -111,7 +112,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			progressHUD = ProgressHUD
 					.show(mContext, "", true, false, null);
 		}
-		String url = "http://api.shop.example/mcaptcha";
+		String url = BaseUrl.mcaptcha;
 		Header[] headers = NetUtil.setHeader(mContext);
 		HttpUtil.post(mContext,url,headers, new AsyncHttpResponseHandler() {
 			@Override
@@ -142,7 +143,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			progressHUD = ProgressHUD
 					.show(mContext, "", true, false, null);
 		}
-		String url = "http://api.shop.example/msession";
+		String url = BaseUrl.msession;
 		Header[] headers = NetUtil.setHeader(mContext);
 		RequestParams params = new RequestParams();
 		params.put("loginName", loginName);

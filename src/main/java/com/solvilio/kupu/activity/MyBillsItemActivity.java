@@ -11,6 +11,7 @@ import com.solvilio.kupu.R;
 import com.solvilio.kupu.adapter.BillsListItemAdapter;
 import com.solvilio.kupu.bean.MerchantBillItemResult;
 import com.solvilio.kupu.bean.MerchantBillItemVo;
+import com.solvilio.kupu.net.BaseUrl;
 import com.solvilio.kupu.net.NetUtil;
 import com.solvilio.kupu.util.HttpUtil;
 import com.solvilio.kupu.util.StatusBarUtil;
@@ -85,7 +86,7 @@ public class MyBillsItemActivity extends BaseActivity implements
 			progressHUD = ProgressHUD.show(mContext, "", true, false, null);
 		}
 		page = 1;
-		String url = "http://api.shop.example/mbills/billItemList?pageNo=" + page
+		String url = BaseUrl.billItemList + "?pageNo=" + page
 				+ "&pageSize=10&billId=" + billId;
 		Header[] headers = NetUtil.setHeader(mContext);
 		HttpUtil.get(mContext,url, headers, new AsyncHttpResponseHandler() {

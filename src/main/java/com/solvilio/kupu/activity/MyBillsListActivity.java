@@ -10,6 +10,7 @@ import com.solvilio.kupu.R;
 import com.solvilio.kupu.adapter.BillsListAdapter;
 import com.solvilio.kupu.bean.MerchantBillResult;
 import com.solvilio.kupu.bean.MerchantBillVo;
+import com.solvilio.kupu.net.BaseUrl;
 import com.solvilio.kupu.net.NetUtil;
 import com.solvilio.kupu.util.HttpUtil;
 import com.solvilio.kupu.util.StatusBarUtil;
@@ -80,7 +81,7 @@ public class MyBillsListActivity extends BaseActivity implements View.OnClickLis
         RequestParams params = new RequestParams();
         params.put("pageNo", "" + page);
         params.put("pageSize", "10");
-        HttpUtil.get(mContext, "https://api.merchant.example/mbills/billList", params, headers, new AsyncHttpResponseHandler() {
+        HttpUtil.get(mContext, BaseUrl.billList, params, headers, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable error, String content) {
                 Log.e("fail", "statusCode="+ statusCode+ "---result="+ content);
@@ -93,6 +94,9 @@ public class MyBillsListActivity extends BaseActivity implements View.OnClickLis
                 // Every status ends the footer spinner. Only a non-200 status also shows the
                 // failure toast.
                 if (statusCode == 200) {
+                    MerchantBillResult merchantBillResult = com.alibaba.fastjson.JSONObject.parseObject(content, MerchantBillResult.class);
+                    list.addAll(merchantBillResult.getItems());
+                    adapter.notifyDataSetChanged();
                     refreshView.onFooterRefreshComplete();
                 } else {
                     refreshView.onFooterRefreshComplete();
@@ -119,7 +123,7 @@ public class MyBillsListActivity extends BaseActivity implements View.OnClickLis
         RequestParams params = new RequestParams();
         params.put("pageNo", "" + page);
         params.put("pageSize", "10");
-        HttpUtil.get(mContext, "https://api.merchant.example/mbills/billList", params, headers, new AsyncHttpResponseHandler() {
+        HttpUtil.get(mContext, BaseUrl.billList, params, headers, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable error, String content) {
                 Log.e("fail", "statusCode="+ statusCode+ "---result="+ content);

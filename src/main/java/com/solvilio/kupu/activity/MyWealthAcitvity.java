@@ -25,6 +25,7 @@ import com.solvilio.kupu.adapter.McashRecordsAdapter;
 import com.solvilio.kupu.bean.McashRecords;
 import com.solvilio.kupu.bean.MerchantTreasureVO;
 import com.solvilio.kupu.bean.NetErrorInfo;
+import com.solvilio.kupu.net.BaseUrl;
 import com.solvilio.kupu.net.NetUtil;
 import com.solvilio.kupu.util.HttpUtil;
 import com.solvilio.kupu.util.StatusBarUtil;
@@ -205,10 +206,11 @@ public class MyWealthAcitvity extends BaseActivity {
                         startDate = date;
                         start = c;
                         // A start date later than the chosen end is refused with a toast and start
-                        // is cleared. The shown range is left unchanged.
+                        // and startDate are cleared. The shown range is left unchanged.
                         if (end != null) {
                             if (start.after(end)) {
                                 start = null;
+                                startDate = "";
                                 T.show(mContext, "开始日期不能大于结束日期");
                             }else {
                                 // The range is shown as "start~end". Either side stays blank until
@@ -231,10 +233,11 @@ public class MyWealthAcitvity extends BaseActivity {
                         endDate = date;
                         end = c;
                         // This mirrors the start check: an end before the chosen start is refused
-                        // and end is cleared.
+                        // and end and endDate are cleared.
                         if (start != null) {
                             if (end.before(start)) {
                                 end = null;
+                                endDate = "";
                                 T.show(mContext, "结束日期不能小于开始日期");
                             }else {
                                 mDateStr.setText(startDate.toString() + "~" + endDate.toString());
@@ -303,7 +306,7 @@ public class MyWealthAcitvity extends BaseActivity {
             params.put("startTime", startDate);
             params.put("endTime", endDate);
         }
-        HttpUtil.get(mContext, "https://api.merchant.example/mcash/mine", params, headers,
+        HttpUtil.get(mContext, BaseUrl.mcashMine, params, headers,
                 new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable error,
@@ -361,7 +364,7 @@ public class MyWealthAcitvity extends BaseActivity {
             RequestParams params = new RequestParams();
             // The amount is sent as the trimmed text the user typed, not as a reformatted number.
             params.put("cashAmount", mApplcationAmount.getText().toString().trim());
-            HttpUtil.get(mContext, "https://api.merchant.example/mcash", params, headers,
+            HttpUtil.get(mContext, BaseUrl.mcash, params, headers,
                     new AsyncHttpResponseHandler() {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable error,
@@ -410,7 +413,7 @@ public class MyWealthAcitvity extends BaseActivity {
             progressHUD = ProgressHUD.show(mContext, "", true, false, null);
         }
         Header[] headers = NetUtil.setHeader(mContext);
-        HttpUtil.get(mContext, "https://api.merchant.example/mbills/treasure", headers, new AsyncHttpResponseHandler() {
+        HttpUtil.get(mContext, BaseUrl.mbillsTreasure, headers, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable error, String content) {
                 Log.e("fail", "statusCode="+ statusCode+ "---result="+ content);

@@ -29,6 +29,7 @@ import com.solvilio.kupu.R;
 import com.solvilio.kupu.bean.OrderBean;
 import com.solvilio.kupu.bean.PayInfo;
 import com.solvilio.kupu.dao.PayEvent;
+import com.solvilio.kupu.net.BaseUrl;
 import com.solvilio.kupu.util.EasyHttpUtil;
 import com.solvilio.kupu.util.StatusBarUtil;
 import com.solvilio.kupu.util.StringUtil;
@@ -185,7 +186,7 @@ public class PayActivity extends BaseActivity {
      * request for the same screen still carries it.
      */
     private void PayOrder() {
-        String url = "https://shop-api.example/mpayment/toPay";
+        String url = BaseUrl.Pay;
         RequestParams params = new RequestParams();
         params.put("orderId", orderStrId);
         params.put("payModeId", payWayStr);

@@ -29,6 +29,7 @@ import com.solvilio.kupu.adapter.MultiGoodsListAdapter;
 import com.solvilio.kupu.bean.MerchantProductVO;
 import com.solvilio.kupu.dao.ProductsCacheDao;
 import com.solvilio.kupu.dao.ShopCarDao;
+import com.solvilio.kupu.net.BaseUrl;
 import com.solvilio.kupu.util.EasyHttpUtil;
 import com.solvilio.kupu.util.StatusBarUtil;
 import com.solvilio.kupu.util.T;
@@ -171,7 +172,7 @@ public class ScannerActivity extends AppCompatActivity implements QRCodeView.Del
      */
     private void getProductsfromService(final String barcode) {
         //请求商品基本信息
-        String productsUrl = "https://shop-api.example/mproducts";
+        String productsUrl = BaseUrl.mproducts;
         RequestParams params = new RequestParams();
         params.put("barcode", barcode);
         EasyHttpUtil.get(mContext, productsUrl, params, new EasyHttpUtil.Callback() {

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.solvilio.kupu.R;
 import com.solvilio.kupu.bean.NetErrorInfo;
+import com.solvilio.kupu.net.BaseUrl;
 import com.solvilio.kupu.net.NetUtil;
 import com.solvilio.kupu.util.HttpUtil;
 import com.solvilio.kupu.util.StatusBarUtil;
@@ -76,7 +77,7 @@ public class UpdatePassWordActivity extends BaseActivity implements View.OnClick
             progressHUD = ProgressHUD.show(mContext, "", true, false, null);
         }
         // Query values are encoded so characters like '&' or '#' in a password stay part of it
-        String url = "http://api.shop.example/mprofiles/password?oldPassword=" + Uri.encode(oldPassWordStr)
+        String url = BaseUrl.mprofilesPassword + "?oldPassword=" + Uri.encode(oldPassWordStr)
                 + "&password=" + Uri.encode(newPassWordStr1);
         Header[] header = NetUtil.setHeader(mContext);
         RequestParams params = new RequestParams();

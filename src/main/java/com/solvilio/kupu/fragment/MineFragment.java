@@ -28,6 +28,7 @@ import com.solvilio.kupu.activity.MyOrderActivity;
 import com.solvilio.kupu.activity.MyWealthAcitvity;
 import com.solvilio.kupu.activity.UpdatePassWordActivity;
 import com.solvilio.kupu.bean.UserInfo;
+import com.solvilio.kupu.net.BaseUrl;
 import com.solvilio.kupu.net.NetUtil;
 import com.solvilio.kupu.util.EasyHttpUtil;
 import com.solvilio.kupu.util.HttpUtil;
@@ -148,7 +149,7 @@ public class MineFragment extends Fragment {
             progressHUD = ProgressHUD.show(mContext, "", true, false, null);
         }
         Header[] headers = NetUtil.setHeader(mContext);
-        HttpUtil.delete(mContext, "https://api.shop.example/msession", headers, new AsyncHttpResponseHandler() {
+        HttpUtil.delete(mContext, BaseUrl.msession, headers, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable error, String content) {
                 Log.e("fail", "statusCode=" + statusCode + "---result=" + content);
@@ -182,7 +183,7 @@ public class MineFragment extends Fragment {
     public void getUserInfoMed() {
         // This request never opens progressHUD, but its success path still dismisses and clears
         // the shared one. fail() is empty, so on error the previous name and avatar stay.
-        EasyHttpUtil.get(mContext, "https://api.shop.example/mprofiles/mine", new EasyHttpUtil.Callback() {
+        EasyHttpUtil.get(mContext, BaseUrl.mine, new EasyHttpUtil.Callback() {
             @Override
             public void success(int statusCode, String content) {
                 if (statusCode == 200) {

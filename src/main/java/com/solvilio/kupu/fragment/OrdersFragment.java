@@ -23,6 +23,7 @@ import com.solvilio.kupu.adapter.MySpinnerAdapter;
 import com.solvilio.kupu.adapter.OrderAdapter;
 import com.solvilio.kupu.bean.OrderBean;
 import com.solvilio.kupu.bean.OrderList;
+import com.solvilio.kupu.net.BaseUrl;
 import com.solvilio.kupu.net.NetUtil;
 import com.solvilio.kupu.util.HttpUtil;
 import com.solvilio.kupu.util.T;
@@ -60,7 +61,7 @@ public class OrdersFragment extends Fragment implements View.OnClickListener, Pu
     //搜索条件
     private String type = "-1";//0:待支付    1:已支付   2:已取消   -1全部订单
     /**
-     * Empty means no order-number filter; only getOrderData sends it.
+     * Empty means no order-number filter.
      */
     private String orderNo;
     private OrderAdapter adapter;
@@ -138,11 +139,13 @@ public class OrdersFragment extends Fragment implements View.OnClickListener, Pu
         page++;
         Header[] headers = NetUtil.setHeader(mContext);
         RequestParams params = new RequestParams();
-        // orderNo is not sent here, so appended pages use only the status filter.
         params.put("type", type);
         params.put("pageNo", page + "");
         params.put("pageSize", "5");
-        HttpUtil.get(mContext, "https://api.shop.example/morders/mine", params, headers, new AsyncHttpResponseHandler() {
+        if (!TextUtils.isEmpty(orderNo)) {
+            params.put("orderNo", orderNo);
+        }
+        HttpUtil.get(mContext, BaseUrl.mordersMine, params, headers, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable error, String content) {
                 // The footer refresh is completed on every path so the view can be pulled again.
@@ -190,7 +193,7 @@ public class OrdersFragment extends Fragment implements View.OnClickListener, Pu
         if (!TextUtils.isEmpty(orderNo)) {
             params.put("orderNo", orderNo);
         }
-        HttpUtil.get(mContext, "https://api.shop.example/morders/mine", params, headers, new AsyncHttpResponseHandler() {
+        HttpUtil.get(mContext, BaseUrl.mordersMine, params, headers, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable error, String content) {
                 Log.e("fail", "statusCode=" + statusCode + "---result=" + content);
@@ -258,7 +261,7 @@ public class OrdersFragment extends Fragment implements View.OnClickListener, Pu
         if (progressHUD == null) {
             progressHUD = ProgressHUD.show(mContext, "", true, false, null);
         }
-        String url = "https://api.shop.example/morders/" + orderBean.getId() + "/canceled";
+        String url = BaseUrl.mordersCancel + orderBean.getId() + "/canceled";
         Header[] headers = NetUtil.setHeader(mContext);
         HttpUtil.put(mContext, url, headers, new AsyncHttpResponseHandler() {
             @Override

@@ -29,6 +29,7 @@ import com.solvilio.kupu.bean.MerchantProductVO;
 import com.solvilio.kupu.bean.OrderBean;
 import com.solvilio.kupu.dao.ShopCarDao;
 import com.solvilio.kupu.fragment.shopcar.ShopCarPresenter;
+import com.solvilio.kupu.net.BaseUrl;
 import com.solvilio.kupu.util.EasyHttpUtil;
 import com.solvilio.kupu.util.StringUtil;
 import com.solvilio.kupu.util.T;
@@ -177,7 +178,7 @@ public class ShopCarFragment extends Fragment implements SwipeMenuCreator, Swipe
         mShopCarItemBeanList.addAll(mShopCarPresenter.queryAll());
         mShopCarAdapter.notifyDataSetChanged();
         amount.setText("共计: " + mShopCarPresenter.getCount());
-        allAmount.setText("¥ " + mShopCarPresenter.getAmount());
+        allAmount.setText("¥ " + StringUtil.FormatNum2(mShopCarPresenter.getAmount()));
         // This must come after the count-based button state above. It overrides that state when
         // the list is empty or every item is selected.
         checkSelectStatus();
@@ -311,7 +312,7 @@ public class ShopCarFragment extends Fragment implements SwipeMenuCreator, Swipe
                 String json = mShopCarPresenter.createOrderParams(amountStr);
                 // When the presenter returns no JSON, no request is sent and no message is shown.
                 if (!TextUtils.isEmpty(json)) {
-                    String url = "https://api.shop.example/morders";
+                    String url = BaseUrl.morders;
                     RequestParams params = new RequestParams();
                     params.put("data", json);
                     Log.e("order", "数据: " + json);

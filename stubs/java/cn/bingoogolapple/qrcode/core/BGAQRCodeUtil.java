@@ -1,0 +1,11 @@
+// Stand-in for the QR code library's BGAQRCodeUtil: dp to pixel conversion.
+package cn.bingoogolapple.qrcode.core;
+
+import android.content.Context;
+
+public class BGAQRCodeUtil {
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
