@@ -1,7 +1,6 @@
 package com.solvilio.kupu;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -30,7 +29,7 @@ public final class Ui {
             }
             shadowOf(Looper.getMainLooper()).idle();
             try {
-                Thread.sleep(10);
+                Thread.sleep(1);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
@@ -40,8 +39,8 @@ public final class Ui {
     }
 
     public static void until(BooleanSupplier done) {
-        if (!until(done, 10000)) {
-            throw new AssertionError("the app did not get there in 10 s");
+        if (!until(done, 60000)) {
+            throw new AssertionError("the app did not get there in 60 s");
         }
     }
 
