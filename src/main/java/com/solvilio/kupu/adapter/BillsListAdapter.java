@@ -2,7 +2,6 @@ package com.solvilio.kupu.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +55,7 @@ public class BillsListAdapter extends BaseAdapter {
 
         MerchantBillVo bill = list.get(i);
         item.billTime.setText(bill.getStrStartTime() + "~" + bill.getStrEndTime());
-        item.billAmount.setText(TextUtils.isEmpty(bill.getAmount()) ? "" : StringUtil.FormatNum2(bill.getAmount()));
+        item.billAmount.setText(StringUtil.FormatNum2(bill.getAmount()));
         item.createTime.setText(bill.getStrCreateTiem());
         // 点击进入该账单的明细
         view.setOnClickListener(new View.OnClickListener() {
