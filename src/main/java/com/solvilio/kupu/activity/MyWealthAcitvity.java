@@ -203,14 +203,16 @@ public class MyWealthAcitvity extends BaseActivity {
                 dialogFragment.setOnDataSetListener(new MyDatePickerDialog.onDataChangeListener() {
                     @Override
                     public void onDateSet(String date, Calendar c) {
+                        String lastStartDate = startDate;
+                        Calendar lastStart = start;
                         startDate = date;
                         start = c;
-                        // A start date later than the chosen end is refused with a toast and start
-                        // and startDate are cleared. The shown range is left unchanged.
+                        // A start date later than the chosen end is refused with a toast and the
+                        // earlier start and startDate come back. The shown range is left unchanged.
                         if (end != null) {
                             if (start.after(end)) {
-                                start = null;
-                                startDate = "";
+                                start = lastStart;
+                                startDate = lastStartDate;
                                 T.show(mContext, "开始日期不能大于结束日期");
                             }else {
                                 // The range is shown as "start~end". Either side stays blank until
@@ -230,14 +232,16 @@ public class MyWealthAcitvity extends BaseActivity {
                 endDateDialog.setOnDataSetListener(new MyDatePickerDialog.onDataChangeListener() {
                     @Override
                     public void onDateSet(String date, Calendar c) {
+                        String lastEndDate = endDate;
+                        Calendar lastEnd = end;
                         endDate = date;
                         end = c;
                         // This mirrors the start check: an end before the chosen start is refused
-                        // and end and endDate are cleared.
+                        // and the earlier end and endDate come back.
                         if (start != null) {
                             if (end.before(start)) {
-                                end = null;
-                                endDate = "";
+                                end = lastEnd;
+                                endDate = lastEndDate;
                                 T.show(mContext, "结束日期不能小于开始日期");
                             }else {
                                 mDateStr.setText(startDate.toString() + "~" + endDate.toString());
@@ -394,6 +398,7 @@ public class MyWealthAcitvity extends BaseActivity {
                     // dismisses the HUD without a message.
                     if(statusCode == 201){
                         T.show(mContext, "提现申请成功！");
+                        getUserBillsMed();
                     }
                     if (progressHUD != null) {
                         progressHUD.dismiss();

@@ -214,9 +214,8 @@ public class OrdersFragment extends Fragment implements View.OnClickListener, Pu
                     // Replaces the shared list's contents rather than appending to them.
                     list.clear();
                     list.addAll(orderList.getItems());
-                    if (list.size() > 0) {
-                        adapter.notifyDataSetChanged();
-                    } else {
+                    adapter.notifyDataSetChanged();
+                    if (list.size() == 0) {
                         T.show(mContext, "查询内容为空");
                         page = 1;
                     }

@@ -19,6 +19,7 @@ import butterknife.Unbinder;
 import com.solvilio.kupu.R;
 import com.solvilio.kupu.activity.OrderInfoActivity;
 import com.solvilio.kupu.bean.OrderBean;
+import com.solvilio.kupu.util.StringUtil;
 
 public class PayFailureDialog extends DialogFragment {
 
@@ -42,6 +43,8 @@ public class PayFailureDialog extends DialogFragment {
         setCancelable(false);
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         unbinder = ButterKnife.bind(this, rootView);
+        mOrderNo.setText(mOrderBean.getOrderNo());
+        mOrderAmount.setText(StringUtil.FormatNum2(mOrderBean.getPayableAmount()));
         return rootView;
     }
 
@@ -52,12 +55,13 @@ public class PayFailureDialog extends DialogFragment {
         Bundle mBundle = getArguments();
         if (mBundle != null) {
             orderId = mBundle.getString("orderId");
+            mOrderBean = (OrderBean) mBundle.get("order");
             Log.e("onCreate", "orderid===" + orderId);
         }
     }
 
     /**
-     * Only the order id goes into the arguments, so it is restored when the fragment is recreated.
+     * The order and its id go into the arguments, so they are restored when the fragment is recreated.
      * A null bean throws here.
      */
     public static PayFailureDialog getInstance(OrderBean orderBean) {
@@ -65,6 +69,7 @@ public class PayFailureDialog extends DialogFragment {
         PayFailureDialog failureDialog = new PayFailureDialog();
         Bundle mBundle = new Bundle();
         mBundle.putString("orderId", orderBean.getId());
+        mBundle.putSerializable("order", orderBean);
         failureDialog.setArguments(mBundle);
         return failureDialog;
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -69,6 +70,9 @@ public class PayTest {
 
         goPay(pay, R.id.alipayself);
         Ui.until(() -> dialog(pay, PayFailureDialog.class) != null);
+        View failure = dialog(pay, PayFailureDialog.class).getView();
+        assertEquals("2026121700007", ((TextView) failure.findViewById(R.id.orderNo)).getText().toString());
+        assertEquals("5.50", ((TextView) failure.findViewById(R.id.orderAmount)).getText().toString());
 
         goPay(pay, R.id.wxself);
         Intent wx = Ui.nextStarted(pay, 10000);

@@ -52,9 +52,12 @@ public class WalletTest {
         assertEquals("+350.00", rowAmount(records, 0));
         pick(R.id.startDate, 2026, 11, 6);
         assertEquals("开始日期不能大于结束日期", Ui.toast());
+        pick(R.id.endDate, 2026, 10, 30);
+        assertEquals("结束日期不能小于开始日期", Ui.toast());
+        assertEquals("2026-12-01~2026-12-05", text(R.id.dateStr));
         w.findViewById(R.id.sure).performClick();
         records = records(records.getAdapter());
-        assertEquals(4, records.getAdapter().getItemCount());
+        assertEquals(3, records.getAdapter().getItemCount());
 
         w.findViewById(R.id.tab_withdraw).performClick();
         EditText amount = (EditText) w.findViewById(R.id.applcationAmount);
@@ -70,6 +73,9 @@ public class WalletTest {
         amount.setText("100");
         w.findViewById(R.id.submitApplication).performClick();
         Ui.until(() -> "提现申请成功！".equals(Ui.toast()));
+        Ui.until(() -> "400.00".equals(text(R.id.balance)));
+        amount.setText("450");
+        assertEquals(View.VISIBLE, w.findViewById(R.id.errorTip).getVisibility());
         w.findViewById(R.id.tab_money).performClick();
         records = records(records.getAdapter());
         assertEquals(5, records.getAdapter().getItemCount());

@@ -107,6 +107,11 @@ public class OrdersTest {
         pullUp(main);
         Ui.until(() -> "没有更多订单了".equals(Ui.toast()));
         assertEquals(1, list(main).getCount());
+
+        ((EditText) main.findViewById(R.id.inputOrder)).setText("999");
+        main.findViewById(R.id.goSearch).performClick();
+        Ui.until(() -> "查询内容为空".equals(Ui.toast()));
+        assertEquals(0, list(main).getChildCount());
     }
 
     @Test

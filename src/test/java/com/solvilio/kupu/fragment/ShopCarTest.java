@@ -47,8 +47,8 @@ public class ShopCarTest {
         Ui.login();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShopCarDao dao = new ShopCarDao(main);
-        dao.addProduct(product("a", "0.1"));
-        dao.addProduct(product("b", "0.2"));
+        dao.addProduct(product("a", "3.80"));
+        dao.addProduct(product("b", "2.00"));
         main.findViewById(R.id.shopCar).performClick();
         Ui.until(() -> main.findViewById(R.id.listView) != null);
         list = (ListView) main.findViewById(R.id.listView);
@@ -89,18 +89,19 @@ public class ShopCarTest {
     @Test
     public void ticksCountsDeletesAndOrders() throws Exception {
         assertEquals("商品b", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
-        assertEquals("共计: 2 ¥ 0.30", totals());
+        assertEquals("共计: 2 ¥ 5.80", totals());
         click(0, R.id.checkImg);
-        assertEquals("共计: 1 ¥ 0.10", totals());
+        assertEquals("共计: 1 ¥ 3.80", totals());
         click(0, R.id.checkImg);
-        assertEquals("共计: 2 ¥ 0.30", totals());
+        assertEquals("共计: 2 ¥ 5.80", totals());
         root.findViewById(R.id.checkAllImg).performClick();
         assertEquals("共计: 0 ¥ 0.00", totals());
         root.findViewById(R.id.checkAllImg).performClick();
         click(1, R.id.jia);
-        assertEquals("共计: 3 ¥ 0.40", totals());
+        click(1, R.id.jia);
+        assertEquals("共计: 4 ¥ 13.40", totals());
         click(1, R.id.jian);
-        assertEquals("共计: 2 ¥ 0.30", totals());
+        assertEquals("共计: 3 ¥ 9.60", totals());
 
         root.findViewById(R.id.createOrder).performClick();
         assertEquals("请输入应付金额", Ui.toast());

@@ -7,6 +7,7 @@ import com.solvilio.kupu.bean.MerchantProductVO;
 import com.solvilio.kupu.dao.ShopCarDao;
 import com.google.gson.Gson;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,15 +51,15 @@ public class ShopCarModel implements ShopCarModelInterface {
     public String getAmount() {
         String amount="0.00";
         if (datas!=null&&datas.size()>0){
-             double amountDouble = 0.0;
+             BigDecimal amountDecimal = BigDecimal.ZERO;
 
             for (int i=0;i<datas.size();i++){
                 if (datas.get(i).isSelected()){
-                    double price=Double.parseDouble(datas.get(i).getPrice());
-                    amountDouble=amountDouble+price*Integer.parseInt(datas.get(i).getAmount());
+                    BigDecimal price=new BigDecimal(datas.get(i).getPrice());
+                    amountDecimal=amountDecimal.add(price.multiply(new BigDecimal(datas.get(i).getAmount())));
                 }
             }
-            amount=String.valueOf(amountDouble);
+            amount=amountDecimal.toPlainString();
         }
         return amount;
     }
