@@ -81,6 +81,8 @@ public class ShopServer {
     private static final List<Order> orders = new ArrayList<>();
     private static final List<Bill> bills = new ArrayList<>();
     private static final List<CashRecord> cashRecords = new ArrayList<>();
+    /** Method and raw URI of each request since the last reset, for tests to read. */
+    public static final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
     static class Product {
         String id, name, price, barcode;
@@ -170,6 +172,7 @@ public class ShopServer {
         orders.clear();
         bills.clear();
         cashRecords.clear();
+        requests.clear();
         products.add(new Product("101", "矿泉水 550ml", "2.00", BARCODE_ONE));
         products.add(new Product("102", "红烧牛肉面", "3.50", BARCODE_TWO));
         products.add(new Product("103", "香辣牛肉面", "3.80", BARCODE_TWO));
@@ -242,6 +245,7 @@ public class ShopServer {
 
     private static void handle(HttpExchange ex) throws IOException {
         Resp r;
+        requests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
         try {
             String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
             if (path.startsWith(basePath + "/")) {

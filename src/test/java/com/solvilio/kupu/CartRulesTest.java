@@ -1,6 +1,10 @@
 package com.solvilio.kupu;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.widget.TextView;
 
 import com.solvilio.kupu.bean.MerchantProductVO;
 import com.solvilio.kupu.dao.ProductsCacheDao;
@@ -23,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 7 and 8: the rules of the cart, the barcode cache, the order body and the number texts. */
+/** Jobs 7 and 8: the rules of the cart, the barcode cache, the order body and the number and colour texts. */
 @RunWith(RobolectricTestRunner.class)
 public class CartRulesTest {
 
@@ -95,5 +99,10 @@ public class CartRulesTest {
         assertTrue(StringUtil.isValidMobiNumber("13812345678"));
         assertFalse(StringUtil.isValidMobiNumber("12812345678"));
         assertFalse(StringUtil.isValidMobiNumber("1381234567"));
+
+        TextView total = new TextView(RuntimeEnvironment.getApplication());
+        total.setText("¥ 13.40");
+        StringUtil.setRichTextView(total, Color.RED, 2, total.length());
+        assertEquals(1, ((Spanned) total.getText()).getSpans(0, total.length(), ForegroundColorSpan.class).length);
     }
 }

@@ -85,7 +85,7 @@ public class AboutActivity extends AppCompatActivity {
                     Gson gson = new Gson();
                     AboutBean aboutBean = gson.fromJson(result, AboutBean.class);
 
-                    if (aboutBean.getSections() != null) {
+                    if (aboutBean != null && aboutBean.getSections() != null && !aboutBean.getSections().isEmpty()) {
                         String string = aboutBean.getSections().get(0).getContentOrText();
                         mContent.loadDataWithBaseURL("about:blank", string, "text/html", "utf-8", null);
                     }

@@ -144,7 +144,7 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
                     JSONObject jsonObject = JSONObject.parseObject(result);
                     T.show(mContext, jsonObject.getString("message"));
                 } catch (Exception e) {
-
+                    T.show(mContext, "获取图形验证码失败！");
                 }
             }
 
@@ -184,6 +184,7 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
                     JSONObject jsonObject = JSONObject.parseObject(result);
                     T.show(mContext, jsonObject.getString("message"));
                 } catch (Exception e) {
+                    T.show(mContext, "获取验证码失败！");
                 }
             }
 
@@ -250,7 +251,7 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
                     JSONObject jsonObject = JSONObject.parseObject(result);
                     T.show(mContext, jsonObject.getString("message"));
                 } catch (Exception e) {
-
+                    T.show(mContext, "验证失败！");
                 }
 
             }
@@ -269,6 +270,10 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
                     it.putExtra("phoneCode", phoneCode);
                     startActivity(it);
                 } else {
+                    if (progressHUD != null) {
+                        progressHUD.dismiss();
+                    }
+                    progressHUD = null;
                     T.show(mContext, "验证码错误");
                 }
             }
@@ -276,4 +281,12 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // The countdown stops with the screen.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
 }

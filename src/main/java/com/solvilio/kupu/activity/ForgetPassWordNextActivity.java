@@ -17,6 +17,7 @@ import com.solvilio.kupu.util.StatusBarUtil;
 import com.solvilio.kupu.util.T;
 import com.solvilio.kupu.widget.ProgressHUD;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import org.apache.http.Header;
 
@@ -74,11 +75,13 @@ public class ForgetPassWordNextActivity extends BaseActivity implements View.OnC
         }
         String url;
         url = BaseUrl.passwordMobile + "?mobile=" + Uri.encode(phoneNum)
-                + "&password=" + Uri.encode(newPassWordStr1) +
-                "&verifyCode=" + Uri.encode(phoneCode) + "&captcha=" + Uri.encode(verfCode);
+                + "&verifyCode=" + Uri.encode(phoneCode) + "&captcha=" + Uri.encode(verfCode);
+        // The new password goes in the form body, not in the URL.
+        RequestParams params = new RequestParams();
+        params.put("password", newPassWordStr1);
 
         Header[] headers = NetUtil.setHeader(mContext);
-        HttpUtil.put(mContext, url, headers, new AsyncHttpResponseHandler() {
+        HttpUtil.put(mContext, url, params, headers, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable error, String result) {
                 Log.e("fail", "statusCode=" + statusCode + "---result=" + result);
@@ -90,7 +93,7 @@ public class ForgetPassWordNextActivity extends BaseActivity implements View.OnC
                     JSONObject jsonObject = JSONObject.parseObject(result);
                     T.show(mContext, jsonObject.getString("message"));
                 } catch (Exception e) {
-
+                    T.show(mContext, "修改密码失败！");
                 }
             }
 

@@ -155,12 +155,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				Log.e("fail", "statusCode=" + statusCode + "---result=" + content);
 				getVerfiCode();
 				if (statusCode==400) {
-					Gson mGson = new Gson();
-					NetErrorInfo mLoginErrorInfo = mGson.fromJson(
-							content, NetErrorInfo.class);
-					String message = mLoginErrorInfo
-							.getMessage();
-					Toast.makeText(mContext, "登录失败: " + message, Toast.LENGTH_SHORT).show();
+					try {
+						Gson mGson = new Gson();
+						NetErrorInfo mLoginErrorInfo = mGson.fromJson(
+								content, NetErrorInfo.class);
+						String message = mLoginErrorInfo
+								.getMessage();
+						Toast.makeText(mContext, "登录失败: " + message, Toast.LENGTH_SHORT).show();
+					} catch (Exception e) {
+						Toast.makeText(mContext, "登录失败", Toast.LENGTH_SHORT).show();
+					}
 				}else{
 					Toast.makeText(mContext, "登录失败", Toast.LENGTH_SHORT).show();
 				}
@@ -181,7 +185,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					MySharedPreferences.setString(getApplicationContext(),
 							MySharedPreferences.userName, loginName);
 					MySharedPreferences.setString(getApplicationContext(),
-							MySharedPreferences.password, password);
+							MySharedPreferences.password, "");
 					MySharedPreferences.setString(getApplicationContext(),
 							MySharedPreferences.userId, userBean.getMerchantId());
 					MySharedPreferences.setString(getApplicationContext(),

@@ -182,4 +182,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Let go of this activity once it is gone.
+		if (mainActivity == this) {
+			mainActivity = null;
+		}
+	}
+
 }

@@ -108,10 +108,11 @@ public class MyBillsItemActivity extends BaseActivity implements
 					MerchantBillItemResult merchantBillItemResult = JSONObject
 							.parseObject(content, MerchantBillItemResult.class);
 					list.clear();
-					list.addAll(merchantBillItemResult.getItems());
-					if (list.size() > 0) {
-						adapter.notifyDataSetChanged();
-					} else {
+					if (merchantBillItemResult.getItems() != null) {
+						list.addAll(merchantBillItemResult.getItems());
+					}
+					adapter.notifyDataSetChanged();
+					if (list.size() == 0) {
 						page = 1;
 					}
 					if (progressHUD != null) {

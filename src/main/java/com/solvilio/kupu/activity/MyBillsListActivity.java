@@ -75,7 +75,7 @@ public class MyBillsListActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        // The incremented value is the one sent as pageNo.
+        // The incremented value is the one sent as pageNo; a failed load takes it back.
         page ++;
         Header[] headers = NetUtil.setHeader(mContext);
         RequestParams params = new RequestParams();
@@ -85,6 +85,7 @@ public class MyBillsListActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable error, String content) {
                 Log.e("fail", "statusCode="+ statusCode+ "---result="+ content);
+                page--;
                 refreshView.onFooterRefreshComplete();
             }
 
@@ -95,10 +96,13 @@ public class MyBillsListActivity extends BaseActivity implements View.OnClickLis
                 // failure toast.
                 if (statusCode == 200) {
                     MerchantBillResult merchantBillResult = com.alibaba.fastjson.JSONObject.parseObject(content, MerchantBillResult.class);
-                    list.addAll(merchantBillResult.getItems());
+                    if (merchantBillResult.getItems() != null) {
+                        list.addAll(merchantBillResult.getItems());
+                    }
                     adapter.notifyDataSetChanged();
                     refreshView.onFooterRefreshComplete();
                 } else {
+                    page--;
                     refreshView.onFooterRefreshComplete();
                     T.show(mContext, "获取我的账单信息失败！");
                 }
@@ -142,10 +146,11 @@ public class MyBillsListActivity extends BaseActivity implements View.OnClickLis
                     MerchantBillResult merchantBillResult = com.alibaba.fastjson.JSONObject.parseObject(content, MerchantBillResult.class);
                     // Page 1 replaces the whole list rather than being appended to it.
                     list.clear();
-                    list.addAll(merchantBillResult.getItems());
-                    if (list.size() > 0) {
-                        adapter.notifyDataSetChanged();
-                    } else {
+                    if (merchantBillResult.getItems() != null) {
+                        list.addAll(merchantBillResult.getItems());
+                    }
+                    adapter.notifyDataSetChanged();
+                    if (list.size() == 0) {
                         page = 1;
                     }
                     refreshView.onHeaderRefreshComplete();

@@ -380,10 +380,14 @@ public class MyWealthAcitvity extends BaseActivity {
                     }
                     // A 400 body is read as NetErrorInfo and its message is shown to the user.
                     if (statusCode == 400) {
-                        Gson mGson = new Gson();
-                        NetErrorInfo mErrorInfo = mGson.fromJson(content,
-                                NetErrorInfo.class);
-                        T.show(mContext, mErrorInfo.getMessage());
+                        try {
+                            Gson mGson = new Gson();
+                            NetErrorInfo mErrorInfo = mGson.fromJson(content,
+                                    NetErrorInfo.class);
+                            T.show(mContext, mErrorInfo.getMessage());
+                        } catch (Exception e) {
+                            T.show(mContext, "提现申请失败！");
+                        }
                     }
                     if (progressHUD != null) {
                         progressHUD.dismiss();

@@ -182,8 +182,7 @@ public class PayActivity extends BaseActivity {
     }
 
     /**
-     * authCode is sent only when non-empty. It keeps its value after a scan, so a later direct
-     * request for the same screen still carries it.
+     * authCode is sent only when non-empty. A scan sets it, and a self-pay request clears it.
      */
     private void PayOrder() {
         String url = BaseUrl.Pay;
@@ -342,6 +341,7 @@ public class PayActivity extends BaseActivity {
                     // Channels "7" and "4" pay at once. Channel "5" first needs a scanned auth
                     // code, which arrives in onActivityResult.
                     if (channelId.equals("7") || channelId.equals("4")) {
+                        authCode = null;
                         PayOrder();
                     } else if (channelId.equals("5")) {
 

@@ -2,7 +2,6 @@ package com.solvilio.kupu.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -76,14 +75,13 @@ public class UpdatePassWordActivity extends BaseActivity implements View.OnClick
         if (progressHUD == null) {
             progressHUD = ProgressHUD.show(mContext, "", true, false, null);
         }
-        // Query values are encoded so characters like '&' or '#' in a password stay part of it
-        String url = BaseUrl.mprofilesPassword + "?oldPassword=" + Uri.encode(oldPassWordStr)
-                + "&password=" + Uri.encode(newPassWordStr1);
+        // The passwords go in the form body, not in the URL.
+        String url = BaseUrl.mprofilesPassword;
         Header[] header = NetUtil.setHeader(mContext);
         RequestParams params = new RequestParams();
         params.put("oldPassword", oldPassWordStr);
         params.put("password", newPassWordStr1);
-        HttpUtil.put(mContext, url, header, new AsyncHttpResponseHandler() {
+        HttpUtil.put(mContext, url, params, header, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String result) {
                 Log.e("fail", "statusCode=" + statusCode + "---result=" + result);
@@ -92,9 +90,13 @@ public class UpdatePassWordActivity extends BaseActivity implements View.OnClick
                     startActivity(intent);
                 }
                 if (statusCode == 400) {
-                    Gson mGson = new Gson();
-                    NetErrorInfo mErrorInfo = mGson.fromJson(result, NetErrorInfo.class);
-                    T.show(mContext, mErrorInfo.getMessage());
+                    try {
+                        Gson mGson = new Gson();
+                        NetErrorInfo mErrorInfo = mGson.fromJson(result, NetErrorInfo.class);
+                        T.show(mContext, mErrorInfo.getMessage());
+                    } catch (Exception e) {
+                        T.show(mContext, "修改密码失败！");
+                    }
                 }
                 if (progressHUD != null) progressHUD.dismiss();
                 progressHUD = null;

@@ -93,6 +93,7 @@ public class ShopCarDao extends BaseDao {
                         cv.put("amount", bp.getAmount());
                         id = db.insert(SqliteHelper.shop_car, null, cv);
                     }
+                    cursor.close();
                 }
                 return id;
             }

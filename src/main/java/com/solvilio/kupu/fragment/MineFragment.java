@@ -18,6 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
 import com.solvilio.kupu.R;
@@ -46,6 +47,7 @@ public class MineFragment extends Fragment {
 
     private Context mContext;
     private View view;
+    private Unbinder unbinder;
     /**
      * Shared by the logout and profile callbacks; each path dismisses it and sets it back to null,
      * so the next logout creates a fresh one.
@@ -72,8 +74,8 @@ public class MineFragment extends Fragment {
         view = inflater.inflate(R.layout.fragment_mine, null);
         mContext = getActivity();
         // Fills the @BindView fields and wires ClickEvent, so it must run after inflation; until
-        // then the fields are null.
-        ButterKnife.bind(this, view);
+        // then the fields are null. onDestroyView unbinds them.
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -186,7 +188,8 @@ public class MineFragment extends Fragment {
         EasyHttpUtil.get(mContext, BaseUrl.mine, new EasyHttpUtil.Callback() {
             @Override
             public void success(int statusCode, String content) {
-                if (statusCode == 200) {
+                // A fragment that has left its activity shows nothing.
+                if (statusCode == 200 && isAdded()) {
                     Gson gson = new Gson();
                     UserInfo info = gson.fromJson(content, UserInfo.class);
                     userName.setText("你好 " + info.getName());
@@ -218,7 +221,7 @@ public class MineFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
+        unbinder.unbind();
     }
 
     private AlertDialog mAlertDialog=null;

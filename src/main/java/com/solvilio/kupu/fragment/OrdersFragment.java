@@ -134,8 +134,8 @@ public class OrdersFragment extends Fragment implements View.OnClickListener, Pu
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        // The page advances before the request and is not rolled back on failure or on an empty
-        // page, so the next footer pull asks for the page after it.
+        // The page advances before the request and goes back on failure or on an empty page, so
+        // the next footer pull asks for the same page again.
         page++;
         Header[] headers = NetUtil.setHeader(mContext);
         RequestParams params = new RequestParams();
@@ -149,6 +149,7 @@ public class OrdersFragment extends Fragment implements View.OnClickListener, Pu
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable error, String content) {
                 // The footer refresh is completed on every path so the view can be pulled again.
+                page--;
                 refreshView.onFooterRefreshComplete();
                 if (statusCode == 401) {
                     //跳转到登录界面
@@ -168,6 +169,7 @@ public class OrdersFragment extends Fragment implements View.OnClickListener, Pu
                         list.addAll(orderList.getItems());
                         adapter.notifyDataSetChanged();
                     } else {
+                        page--;
                         T.show(mContext, "没有更多订单了");
                     }
                 }
@@ -213,7 +215,9 @@ public class OrdersFragment extends Fragment implements View.OnClickListener, Pu
                     OrderList orderList = JSONObject.parseObject(content, OrderList.class);
                     // Replaces the shared list's contents rather than appending to them.
                     list.clear();
-                    list.addAll(orderList.getItems());
+                    if (orderList.getItems() != null) {
+                        list.addAll(orderList.getItems());
+                    }
                     adapter.notifyDataSetChanged();
                     if (list.size() == 0) {
                         T.show(mContext, "查询内容为空");

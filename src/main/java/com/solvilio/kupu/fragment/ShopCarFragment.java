@@ -320,7 +320,7 @@ public class ShopCarFragment extends Fragment implements SwipeMenuCreator, Swipe
                         @Override
                         public void success(int statusCode, String content) {
                             // Only status 201 continues. Any other status and fail() leave the
-                            // cart and the input as they are.
+                            // cart and the input as they are, with a message.
                             if (statusCode == 201) {
                                 if (mShopCarPresenter.delAll()) {
                                     updateViews();
@@ -338,11 +338,14 @@ public class ShopCarFragment extends Fragment implements SwipeMenuCreator, Swipe
                                 bundle.putSerializable("order", orderBean);
                                 intent.putExtras(bundle);
                                 mContext.startActivity(intent);
+                            } else {
+                                T.show(mContext, "下单失败！");
                             }
                         }
 
                         @Override
                         public void fail() {
+                            T.show(mContext, "下单失败！");
                         }
                     });
                 }

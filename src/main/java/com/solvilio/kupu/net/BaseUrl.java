@@ -4,7 +4,7 @@ public class BaseUrl {
 
 	/*****************************以下为正式地址***********************************************/
 	public static final boolean TestUrl = false;
-	public static final String baseUrl = System.getProperty("kupu.baseUrl", "http://api.shop.example/");
+	public static final String baseUrl = System.getProperty("kupu.baseUrl", "https://api.shop.example/");
 	public static final String mordersID = baseUrl + "morders/";
 	public static final String structures = baseUrl + "structures/30003";
 	public static final String mine = baseUrl + "mprofiles/mine";

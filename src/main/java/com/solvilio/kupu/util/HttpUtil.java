@@ -12,6 +12,8 @@ import com.loopj.android.http.RequestParams;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 
+import java.io.IOException;
+
 public class HttpUtil {
 	private static AsyncHttpClient client = new AsyncHttpClient();
 	private static RequestParams paramsNull = new RequestParams();
@@ -99,6 +101,20 @@ public class HttpUtil {
 		} else {
 			client.put(context, url, headers, null,
 					"application/json;charset=GBK", res);
+		}
+	}
+
+	public static void put(Context context, String url, RequestParams params,
+			Header[] headers, AsyncHttpResponseHandler res) {
+		if (!hasNetwork(context)) {
+			T.show(context, "无网络连接");
+		} else {
+			try {
+				client.put(context, url, headers, params.getEntity(res),
+						"application/x-www-form-urlencoded", res);
+			} catch (IOException e) {
+				res.sendFailureMessage(0, null, null, e);
+			}
 		}
 	}
 

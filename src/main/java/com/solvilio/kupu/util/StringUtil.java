@@ -173,12 +173,13 @@ public class StringUtil
             System.err.println( "the dot index is " + dot_index );
             try
             {
-                // Cuts to three decimals without rounding, so "1.23456" gives "1.234".
+                // Cuts to three decimals without rounding, so "1.23456" gives "1.234"; fewer
+                // decimals are padded, so "1.5" gives "1.500".
                 floatNumber = e.substring( 0, dot_index + 4 );
             }
             catch ( Exception ex )
             {
-                floatNumber = e + "0";
+                floatNumber = ( e + "00" ).substring( 0, dot_index + 4 );
             }
         }
         else
@@ -190,8 +191,8 @@ public class StringUtil
 
     public static String get2Points( double f )
     {
-        // BigDecimal(double) keeps the exact binary value, so 2.675 becomes 2.67, not 2.68.
-        return new BigDecimal( f ).setScale( 2, BigDecimal.ROUND_HALF_UP ).toString();
+        // valueOf rounds from the double's shortest decimal form, so 2.675 becomes 2.68.
+        return BigDecimal.valueOf( f ).setScale( 2, BigDecimal.ROUND_HALF_UP ).toString();
     }
 
     /**
@@ -207,8 +208,8 @@ public class StringUtil
         SpannableStringBuilder spanBuilder = new SpannableStringBuilder( tv.getText().toString() );
         ForegroundColorSpan yellowSpan = new ForegroundColorSpan( color );
         int TextViewLenght = tv.length();
-        // The color is applied only when start and end are both below the text length.
-        if ( TextViewLenght > start && end < TextViewLenght )
+        // The color is applied when start is below the text length and end, exclusive, within it.
+        if ( TextViewLenght > start && end <= TextViewLenght )
         {
             spanBuilder.setSpan( yellowSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE );
             tv.setText( spanBuilder );

@@ -25,7 +25,7 @@ public class SimpleMsgDialog extends DialogFragment
         Dialog dialog = getDialog();
         dialog.requestWindowFeature( Window.FEATURE_NO_TITLE );
         // Back and outside touches are both ignored, so the close icon is the only way out.
-        dialog.setCancelable( false );
+        setCancelable( false );
         dialog.setCanceledOnTouchOutside( false );
         View view = inflater.inflate( R.layout.simple_msg_dialog_layout, container );
         initView( view );

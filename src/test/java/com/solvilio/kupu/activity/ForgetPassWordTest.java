@@ -56,6 +56,7 @@ public class ForgetPassWordTest {
         next.findViewById(R.id.updateButton).performClick();
 
         ChangePassWordSuccessActivity done = LoginTest.open(next, ChangePassWordSuccessActivity.class);
+        assertFalse(ShopServer.requests.toString().contains("password="));
         done.findViewById(R.id.loginAgain).performClick();
         LoginActivity again = LoginTest.open(done, LoginActivity.class);
         LoginTest.logIn(again, "654321");

@@ -46,6 +46,7 @@ public class LoginTest {
 
         logIn(login, ShopServer.PASSWORD);
         assertFalse(MySharedPreferences.getString(login, MySharedPreferences.userSession, "").isEmpty());
+        assertEquals("", MySharedPreferences.getString(login, MySharedPreferences.password, ""));
     }
 
     static String captcha(Activity screen) {

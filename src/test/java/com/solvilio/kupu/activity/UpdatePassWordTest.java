@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import shopserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** Job 4: the logged-in merchant changes the password; the success dialog leads to login with the new one. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +41,7 @@ public class UpdatePassWordTest {
         Ui.until(() -> update.getFragmentManager().findFragmentByTag("") instanceof SimpleMsgDialog);
         ((SimpleMsgDialog) update.getFragmentManager().findFragmentByTag("")).getView()
                 .findViewById(R.id.close).performClick();
+        assertFalse(ShopServer.requests.toString().contains("assword="));
         LoginTest.logIn(LoginTest.open(update, LoginActivity.class), "654321");
     }
 }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -35,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the mine tab greets the merchant, opens each entry, and logs out after confirmation. */
+/** Job 5: the mine tab greets the merchant (a closed one ignores the answer), opens each entry, and logs out after confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 
@@ -53,6 +54,12 @@ public class MineFragmentTest {
         Ui.until(() -> avatar.getDrawable() instanceof GlideDrawable
                 || avatar.getDrawable() instanceof TransitionDrawable
                 && ((TransitionDrawable) avatar.getDrawable()).getDrawable(1) instanceof GlideDrawable);
+
+        int answers = ShadowLog.getLogsForTag("EasyHttpUtil").size();
+        synchronized (ShopServer.class) {
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        }
+        Ui.until(() -> ShadowLog.getLogsForTag("EasyHttpUtil").size() > answers);
 
         int[] entries = {R.id.myBillsBut, R.id.myBillsList, R.id.myOrderBut, R.id.updatePassWord, R.id.abouts};
         Class<?>[] screens = {MyWealthAcitvity.class, MyBillsListActivity.class, MyOrderActivity.class,
