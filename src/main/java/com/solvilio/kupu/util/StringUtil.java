@@ -179,7 +179,7 @@ public class StringUtil
             }
             catch ( Exception ex )
             {
-                floatNumber = ( e + "00" ).substring( 0, dot_index + 4 );
+                floatNumber = ( e + "000" ).substring( 0, dot_index + 4 );
             }
         }
         else
