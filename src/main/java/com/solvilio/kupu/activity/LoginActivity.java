@@ -30,8 +30,6 @@ import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
-import java.util.HashMap;
-
 import org.apache.http.Header;
 
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
@@ -68,8 +66,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		verfiImage.setOnClickListener(this);
 		loginBut.setOnClickListener(this);
 		getPassBut.setOnClickListener(this);
-		
-		new HashMap<String, String>();
 	}
 
 	@Override

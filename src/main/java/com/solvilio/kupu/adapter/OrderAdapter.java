@@ -16,7 +16,6 @@ import com.solvilio.kupu.activity.PayActivity;
 import com.solvilio.kupu.bean.OrderBean;
 import com.solvilio.kupu.util.StringUtil;
 
-import java.io.Serializable;
 import java.util.List;
 
 public class OrderAdapter extends BaseAdapter {
@@ -87,7 +86,7 @@ public class OrderAdapter extends BaseAdapter {
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, PayActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("order", (Serializable) list.get(position));
+                bundle.putSerializable("order", list.get(position));
                 intent.putExtras(bundle);
                 mContext.startActivity(intent);
             }

@@ -70,7 +70,6 @@ public class ShopCarAdapter extends BaseAdapter {
         } else {
             holder.checkImg.setImageResource(R.drawable.un_check);
         }
-        final MyViewHolder boundHolder = holder;
 
         /**
          * 设置商品复选框点击事件
@@ -79,11 +78,11 @@ public class ShopCarAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (itemBean.isSelected()) {
-                    boundHolder.checkImg.setImageResource(R.drawable.un_check);
-                    mShopCarPresenter.selectProduct((itemBean.getId()), false);
+                    holder.checkImg.setImageResource(R.drawable.un_check);
+                    mShopCarPresenter.selectProduct(itemBean.getId(), false);
                 } else {
-                    boundHolder.checkImg.setImageResource(R.drawable.en_check);
-                    mShopCarPresenter.selectProduct((itemBean.getId()), true);
+                    holder.checkImg.setImageResource(R.drawable.en_check);
+                    mShopCarPresenter.selectProduct(itemBean.getId(), true);
                 }
                 if (mCheckChangeListener != null) {
                     mCheckChangeListener.itemStatusChanged();
@@ -97,9 +96,9 @@ public class ShopCarAdapter extends BaseAdapter {
         holder.plus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int num = Integer.parseInt(boundHolder.count.getText().toString());
+                int num = Integer.parseInt(holder.count.getText().toString());
                 num += 1;
-                boundHolder.count.setText(String.valueOf(num));
+                holder.count.setText(String.valueOf(num));
                 mShopCarPresenter.updateProductNum(itemBean.getId(), String.valueOf(num));
                 if (mCheckChangeListener != null) {
                     mCheckChangeListener.itemStatusChanged();
@@ -109,10 +108,10 @@ public class ShopCarAdapter extends BaseAdapter {
         holder.minus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int num = Integer.parseInt(boundHolder.count.getText().toString());
+                int num = Integer.parseInt(holder.count.getText().toString());
                 if (num > 1) {
                     num -= 1;
-                    boundHolder.count.setText(String.valueOf(num));
+                    holder.count.setText(String.valueOf(num));
                     mShopCarPresenter.updateProductNum(itemBean.getId(), String.valueOf(num));
                     if (mCheckChangeListener != null) {
                         mCheckChangeListener.itemStatusChanged();

@@ -242,8 +242,7 @@ public class ShopCarDao extends BaseDao {
             public Integer invoke(SQLiteDatabase db) {
                 Integer result = 0;
                 for (MerchantProductVO bp : lists) {
-                    int id = db.delete(SqliteHelper.shop_car, "id=?", new String[]{bp.getId()});
-                    result = id;
+                    result = db.delete(SqliteHelper.shop_car, "id=?", new String[]{bp.getId()});
                 }
                 return result;
             }
