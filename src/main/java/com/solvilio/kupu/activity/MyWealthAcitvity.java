@@ -306,7 +306,7 @@ public class MyWealthAcitvity extends BaseActivity {
         params.put("pageNo", "" + page);
         params.put("pageSize", "10");
         params.put("type", "-0");
-        if (!org.apache.http.util.TextUtils.isEmpty(startDate) && !TextUtils.isEmpty(endDate)) {
+        if (!TextUtils.isEmpty(startDate) && !TextUtils.isEmpty(endDate)) {
             params.put("startTime", startDate);
             params.put("endTime", endDate);
         }

@@ -30,6 +30,7 @@ import com.solvilio.kupu.bean.OrderBean;
 import com.solvilio.kupu.bean.PayInfo;
 import com.solvilio.kupu.dao.PayEvent;
 import com.solvilio.kupu.net.BaseUrl;
+import com.solvilio.kupu.net.Constans;
 import com.solvilio.kupu.util.EasyHttpUtil;
 import com.solvilio.kupu.util.StatusBarUtil;
 import com.solvilio.kupu.util.StringUtil;
@@ -205,9 +206,9 @@ public class PayActivity extends BaseActivity {
                     // launched. code then selects the SDK, and any value other than "aliPay" or
                     // "wechatPay" shows nothing.
                     if (!TextUtils.isEmpty(mPayInfo.getOrderInfo()) && mPayInfo.getInfo().equals("10000")) {
-                        if (mPayInfo.getCode().equals("aliPay")) {
+                        if (mPayInfo.getCode().equals(Constans.ALI)) {
                             AliPay(mPayInfo.getOrderInfo());
-                        } else if (mPayInfo.getCode().equals("wechatPay")) {
+                        } else if (mPayInfo.getCode().equals(Constans.WX)) {
                             WeiXinPay(mPayInfo.getOrderInfo());
                         }
                     } else {

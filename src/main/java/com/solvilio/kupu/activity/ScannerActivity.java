@@ -182,7 +182,7 @@ public class ScannerActivity extends AppCompatActivity implements QRCodeView.Del
                 mCacheDao.addProductInfoToCache(barcode, System.currentTimeMillis(), content);
 
                 Gson gson = new Gson();
-                List<MerchantProductVO> products = gson.fromJson(content, new com.google.gson.reflect.TypeToken<List<MerchantProductVO>>() {
+                List<MerchantProductVO> products = gson.fromJson(content, new TypeToken<List<MerchantProductVO>>() {
                 }.getType());
 
                 // One product goes straight into the car, and two or more open a picker. A null or
@@ -232,7 +232,7 @@ public class ScannerActivity extends AppCompatActivity implements QRCodeView.Del
     private void getProductsfromCache(String barcode) {
         String content = mCacheDao.getProductInfoByCode(barcode).getContent();
         Gson gson = new Gson();
-        List<MerchantProductVO> products = gson.fromJson(content, new com.google.gson.reflect.TypeToken<List<MerchantProductVO>>() {
+        List<MerchantProductVO> products = gson.fromJson(content, new TypeToken<List<MerchantProductVO>>() {
         }.getType());
 
         if (products != null && products.size() > 0) {

@@ -28,7 +28,7 @@ public class MySharedPreferences
         if (mSharedPreferences == null)
         {
             mSharedPreferences = mContext.getApplicationContext()
-                    .getSharedPreferences("songshu", 0);
+                    .getSharedPreferences("songshu", Context.MODE_PRIVATE);
         }
         return mSharedPreferences;
     }
