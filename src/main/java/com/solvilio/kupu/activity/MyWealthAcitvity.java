@@ -196,7 +196,7 @@ public class MyWealthAcitvity extends BaseActivity {
                 withdrawMethod();
                 break;
             case R.id.tab_money:
-                mMoneyRecord();
+                moneyRecordMethod();
                 break;
             case R.id.startDate:
                 MyDatePickerDialog dialogFragment = new MyDatePickerDialog();
@@ -277,7 +277,7 @@ public class MyWealthAcitvity extends BaseActivity {
     /**
      * Switching to the records tab drops any date filter and reloads the unfiltered records.
      */
-    private void mMoneyRecord() {
+    private void moneyRecordMethod() {
         mTemp1.setTextColor(black);
         mTemp2.setTextColor(kp_red);
         mLineLeft.setVisibility(View.INVISIBLE);
