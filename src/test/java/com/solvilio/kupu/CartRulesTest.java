@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 7 and 8: the rules of the cart, the barcode cache, the order body and the number and colour texts. */
+/** The rules of the cart, the barcode cache, the order body and the number and colour texts. */
 @RunWith(RobolectricTestRunner.class)
 public class CartRulesTest {
 

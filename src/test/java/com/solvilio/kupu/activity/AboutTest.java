@@ -16,7 +16,7 @@ import shopserver.ShopServer;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the about screen shows the first section's HTML, with no session needed. */
+/** The about screen shows the first section's HTML, with no session needed. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 

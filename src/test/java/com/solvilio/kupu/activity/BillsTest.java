@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: the bills list pages on pull-up and a bill opens its items. */
+/** The bills list pages on pull-up and a bill opens its items. */
 @RunWith(RobolectricTestRunner.class)
 public class BillsTest {
 

@@ -17,7 +17,7 @@ import shopserver.ShopServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 3: a forgotten password is reset by SMS code, and the new one logs in. */
+/** A forgotten password is reset by SMS code, and the new one logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPassWordTest {
 

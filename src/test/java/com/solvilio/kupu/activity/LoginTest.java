@@ -21,7 +21,7 @@ import shopserver.ShopServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 2: log in with the server's captcha; a wrong password shows the server's message and a new captcha. */
+/** Log in with the server's captcha; a wrong password shows the server's message and a new captcha. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: a row of the orders list opens the order's detail from the server. */
+/** A row of the orders list opens the order's detail from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderInfoTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: paying an order from the orders list in each of the four ways, and the pay answers' rules. */
+/** Paying an order from the orders list in each of the four ways, and the pay answers' rules. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 

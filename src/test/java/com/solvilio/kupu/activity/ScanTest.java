@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: scanning barcodes into the cart through the cache, the picker and the placeholder; back to the cart tab. */
+/** Scanning barcodes into the cart through the cache, the picker and the placeholder; back to the cart tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
 

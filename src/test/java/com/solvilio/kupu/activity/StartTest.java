@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the launcher opens MainActivity, a 401 there leads to login, the tabs and scan button work, Back twice exits. */
+/** The launcher opens MainActivity, a 401 there leads to login, the tabs and scan button work, Back twice exits. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -15,7 +15,7 @@ import shopserver.ShopServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 4: the logged-in merchant changes the password; the success dialog leads to login with the new one. */
+/** The logged-in merchant changes the password; the success dialog leads to login with the new one. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePassWordTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the wallet shows balances and card, takes a withdrawal and filters records by dates. */
+/** The wallet shows balances and card, takes a withdrawal and filters records by dates. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
     private MyWealthAcitvity w;

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the mine tab greets the merchant (a closed one ignores the answer), opens each entry, and logs out after confirmation. */
+/** The mine tab greets the merchant (a closed one ignores the answer), opens each entry, and logs out after confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 

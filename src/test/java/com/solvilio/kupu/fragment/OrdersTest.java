@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the orders list (orders tab and MyOrderActivity): pages, filter, search, cancel, pay, detail. */
+/** The orders list (orders tab and MyOrderActivity): pages, filter, search, cancel, pay, detail. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 

@@ -34,7 +34,7 @@ import java.util.Scanner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: the shop car tab lists, ticks, counts, deletes and turns the ticked goods into an order. */
+/** The shop car tab lists, ticks, counts, deletes and turns the ticked goods into an order. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopCarTest {
 
